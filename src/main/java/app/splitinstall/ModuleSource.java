@@ -1,0 +1,7 @@
+package app.splitinstall;
+
+import java.util.HashSet;
+
+public interface ModuleSource {
+    HashSet getInstalledModules();
+}

@@ -1,0 +1,91 @@
+package app.splitinstall;
+
+import androidx.appcompat.app.i0_2;
+
+import injection.SplitInstallManagerFactory;
+
+import localtesting.LocalTestingInstallerFactory;
+
+import modules.InstallerModuleProvider;
+
+import playcore.CachingProvider;
+import playcore.Provider;
+
+import selection.SwitchingInstallerFactory;
+
+// SplitInstallComponent manages split installation dependencies
+public final class SplitInstallComponent {
+    // Installer service accessor
+    public final Provider installer;
+
+    // Initialize component with the context module
+    public SplitInstallComponent(ContextModule contextModule) {
+        // Create base context provider
+        ContextProvider contextProvider = new ContextProvider(contextModule);
+        
+        // Create split client provider
+        Provider splitClientProvider = CachingProvider.of(
+            new SwitchableComponent(1, contextProvider)
+        );
+        
+        Provider moduleSourceProvider = CachingProvider.of(
+            new i0_2(contextModule)
+        );
+        
+        // Create package helper provider
+        Provider packageHelperProvider = CachingProvider.of(
+            new ServiceFactory(contextProvider, 1)
+        );
+        
+        // Create emulated modules store provider
+        Provider emulatedModulesProvider = CachingProvider.of(
+            new ServiceFactory(contextProvider, 0)
+        );
+        
+        // Arguments follow the order of SplitInstallManagerImpl's dependencies: split client,
+        // module source, package helper, emulated store.
+        Provider managerProvider = CachingProvider.of(
+            new SplitInstallManagerFactory(
+                splitClientProvider,
+                moduleSourceProvider,
+                packageHelperProvider,
+                emulatedModulesProvider
+            )
+        );
+        
+        // Create local directory provider
+        Provider localDirProvider = CachingProvider.of(
+            new SwitchableComponent(0, contextProvider)
+        );
+        
+        androidx.lifecycle.y compositeProvider = new androidx.lifecycle.y(
+            localDirProvider
+        );
+        
+        // localDirProvider is shared by this factory, compositeProvider and the switching factory,
+        // so all use the same directory lookup.
+        Provider installerProvider = CachingProvider.of(
+            new LocalTestingInstallerFactory(
+                contextProvider,
+                localDirProvider,
+                packageHelperProvider,
+                compositeProvider
+            )
+        );
+        
+        // SplitInstallManagerImpl or the local testing installer is chosen here, with
+        // localDirProvider passed as the selector.
+        Provider finalProvider = CachingProvider.of(
+            new SwitchingInstallerFactory(
+                managerProvider,
+                installerProvider,
+                localDirProvider
+            )
+        );
+        
+        // Store final installer provider
+        this.installer = CachingProvider.of(
+            new InstallerModuleProvider(contextModule, finalProvider)
+        );
+    }
+}
