@@ -4,18 +4,13 @@ import adapters.PlainListAdapter
 import appops.AppOpsApi23
 import appops.AppOpsApi29
 import callbacks.ItemListener
-import collections.ArraysHelper
-import collections.ListsHelper
-import compat.ContextHelper
 import dexloading.DexElementsMaker
 import dexloading.DexInstallHelper
 import dexloading.DexInstallTarget
 import hooks.ExtensionPoint
 import loader.LoadCallback
-import objects.ObjectsHelper
 import options.InstallOption
 import preferences.PreferenceUtil
-import app.splitinstall.ViewBindings
 import util.ToastUtil
 
 import android.app.AppOpsManager
@@ -37,11 +32,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.o_2
 import androidx.activity.result.h_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.j0_2
+import androidx.core.content.ContextCompat
+import androidx.core.util.ObjectsCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 
@@ -51,6 +49,7 @@ import code.name.monkey.retromusic.helper.MusicPlayerRemote
 import code.name.monkey.retromusic.util.theme.ThemeMode
 
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.utils.MDUtil
 import com.bumptech.glide.manager.j_2
 import com.google.android.gms.internal.cast.p4_2
 import com.google.android.gms.internal.cast.q4_2
@@ -114,8 +113,8 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
                 throw IllegalArgumentException("updateListItems: You must specify a resource ID or literal value")
             }
             val listItems = items
-                ?: (if (res != null) item.s.resources.getStringArray(res) else arrayOf<String>())
-                    .let { ArraysHelper.toList(it) }
+                ?: (if (res != null) item.windowContext.resources.getStringArray(res) else arrayOf<String>())
+                    .toList()
             // Only a plain list dialog can be updated; any other adapter, or no recycler view at
             // all, throws.
             val adapter = getRecyclerAdapter(item)
@@ -199,7 +198,7 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
                         packageName = packageNames[0]
                     }
                     status = if (Process.myUid() == uid &&
-                        ObjectsHelper.areEqual(context.packageName, packageName)
+                        ObjectsCompat.equals(context.packageName, packageName)
                     ) {
                         when {
                             // On Q and later the op must be allowed for both the calling uid and
@@ -260,11 +259,9 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
         }
 
         @JvmStatic
-        fun getNavHostPrimaryFragment(activity: androidx.appcompat.app.l_2): Fragment =
-            activity.B().C(R.id.fragment_container).let {
-                (it as NavHostFragment).childFragmentManager.c_4.f().let { ListsHelper.pickElement(
-                    it
-                ) }
+        fun getNavHostPrimaryFragment(activity: AppCompatActivity): Fragment =
+            activity.supportFragmentManager.findFragmentById(R.id.fragment_container).let {
+                (it as NavHostFragment).childFragmentManager.fragments.first()
             }
 
         @JvmStatic
@@ -295,12 +292,12 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
         fun getItemSelector(dialog: MaterialDialog): Drawable? {
             val ctx: Context = dialog.context
             val attr: Int = R.attr.md_item_selector
-            val drawable = ViewBindings.resolveDrawable(ctx, attr)
+            val drawable = MDUtil.resolveDrawable(ctx, attr = attr)
             // Only ripple drawables are tinted. A resolved color of 0 leaves the drawable's own
             // ripple color in place.
             if (drawable is RippleDrawable) {
                 val selectableAttr: Int = R.attr.md_ripple_color
-                val color = o_2.y(dialog, selectableAttr, null, 5)
+                val color = MDUtil.resolveColor(dialog.windowContext, attr = selectableAttr)
                 if (color != 0) {
                     drawable.setColor(ColorStateList.valueOf(color))
                 }
@@ -310,7 +307,7 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
 
         @JvmStatic
         fun getRecyclerAdapter(dialog: MaterialDialog): RecyclerView.Adapter<*>? {
-            return dialog.m.contentLayout.recyclerView?.adapter
+            return dialog.view.contentLayout.recyclerView?.adapter
         }
 
 
@@ -330,14 +327,13 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
             intArrayOf(android.R.attr.drawable, android.R.attr.toId, android.R.attr.fromId, android.R.attr.reversible)
 
         @JvmStatic
-        fun isPrimaryTextLight(context: Context): Boolean = ViewBindings.isColorLight(
-            0.5,
-            ViewBindings.resolveColor(ViewBindings.instance, context, null, android.R.attr.textColorPrimary, null, 10)
-        )
+        fun isPrimaryTextLight(context: Context): Boolean = !MDUtil.run {
+            resolveColor(context, attr = android.R.attr.textColorPrimary).isColorDark(0.5)
+        }
 
         @JvmStatic
         fun isPowerSaveOrNight(context: Context): Boolean {
-            val pm = ContextHelper.getSystemService(context, PowerManager::class.java)
+            val pm = ContextCompat.getSystemService(context, PowerManager::class.java)
             // A missing PowerManager counts as not in power save. Night mode is read from the
             // uiMode night bits only.
             return (if (pm != null) pm.isPowerSaveMode else false) or
@@ -373,7 +369,7 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
         }
 
         @JvmStatic
-        fun Fragment.findChildFragment(res: Int) = childFragmentManager.C(res)
+        fun Fragment.findChildFragment(res: Int) = childFragmentManager.findFragmentById(res)
 
         @JvmStatic
         fun Any.logError(e: Exception) {
@@ -389,7 +385,7 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
         }
 
         @JvmStatic
-        fun View.setViewLifecycleOwner(viewLifecycleOwner: s_2) {
+        fun View.setViewLifecycleOwner(viewLifecycleOwner: LifecycleOwner) {
             // Stored under the view-tree lifecycle owner tag, where view-tree lookups read it.
             setTag(R.id.view_tree_lifecycle_owner, viewLifecycleOwner)
         }
@@ -400,7 +396,7 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
         )
 
         @JvmStatic
-        fun openEqualizer(activity: androidx.fragment.app.o_2) {
+        fun openEqualizer(activity: FragmentActivity) {
             val service = MusicPlayerRemote.musicService
             // The session id is -1 when there is no service and 0 when there is no active
             // playback.

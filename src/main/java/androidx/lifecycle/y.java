@@ -1,0 +1,21 @@
+package androidx.lifecycle;
+
+import java.io.File;
+
+import playcore.Provider;
+
+import xml.LocalTestingConfigParser;
+
+// Provides the parsed config of the local testing folder
+public final class y implements Provider {
+    public final Provider localDir;
+
+    public y(Provider localDir) {
+        this.localDir = localDir;
+    }
+
+    @Override
+    public final Object get() {
+        return LocalTestingConfigParser.parse((File) localDir.get());
+    }
+}

@@ -1,0 +1,8 @@
+package dexloading;
+
+import java.io.File;
+
+// Installs a dex file or folder into a class loader
+public interface DexInstallTarget {
+    boolean f(ClassLoader classLoader, File path, File dir, boolean markerFile);
+}

@@ -1,0 +1,5 @@
+package encoding;
+
+// Options handed to an Encoder
+public final class EncodeOptions {
+}

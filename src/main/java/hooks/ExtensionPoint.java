@@ -1,0 +1,8 @@
+package hooks;
+
+import java.util.HashSet;
+
+// Adds native library folders to a class loader
+public interface ExtensionPoint {
+    void j(ClassLoader classLoader, HashSet<String> libraryPaths);
+}

@@ -1,0 +1,7 @@
+package imageloading;
+
+import android.graphics.Bitmap;
+
+public interface BitmapListener {
+    void onBitmapLoaded(Bitmap bitmap);
+}

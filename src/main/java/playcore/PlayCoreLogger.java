@@ -1,0 +1,23 @@
+package playcore;
+
+import android.util.Log;
+
+import java.util.Locale;
+
+public final class PlayCoreLogger {
+    public final String tag;
+
+    public PlayCoreLogger(String tag) {
+        this.tag = tag;
+    }
+
+    public static String format(String tag, String format, Object[] args) {
+        return tag + " : " + String.format(Locale.US, format, args);
+    }
+
+    public final void log(String format, Object... args) {
+        if (Log.isLoggable("PlayCore", 4)) {
+            Log.i("PlayCore", format(tag, format, args));
+        }
+    }
+}
