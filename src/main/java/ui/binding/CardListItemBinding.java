@@ -61,7 +61,7 @@ public final class CardListItemBinding implements ViewBinding {
     public MaterialCardView getCardView() {
         switch (layoutType) {
             case 1:
-                return (MaterialCardView) rootView;
+                return null;
             default:
                 return (MaterialCardView) rootView;
         }

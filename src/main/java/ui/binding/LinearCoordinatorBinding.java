@@ -28,11 +28,11 @@ public final class LinearCoordinatorBinding implements ViewBinding {
     }
 
     /**
-     * Casts to LinearLayout for every layoutType, so it succeeds only when rootView really is one.
+     * The LinearLayout root, or null for layoutType 1, whose root is a CoordinatorLayout.
      */
     public LinearLayout getLinearLayout() {
         return switch (layoutType) {
-            case 1 -> (LinearLayout) rootView;
+            case 1 -> null;
             default -> (LinearLayout) rootView;
         };
     }

@@ -1,6 +1,7 @@
 package ui.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import code.name.monkey.retromusic.R;
 import code.name.monkey.retromusic.views.StatusBarView;
@@ -66,10 +68,12 @@ public class BindingsTest {
 
         assertSame(card, new CardListItemBinding(card, null, null, null, null).getRoot());
         assertSame(constraint, new CardListItemBinding(constraint, null, null, null, null, 1).getRoot());
+        assertNull(new CardListItemBinding(constraint, null, null, null, null, 1).getCardView());
         assertSame(card, new ExpandedPlayerBinding(card, null, null, null, null, null, null, null, null, 0).getRoot());
         assertThrows(ClassCastException.class,
                 () -> new ExpandedPlayerBinding(linear, null, null, null, null, null, null, null, null, 1).getRoot());
         assertSame(linear, new LinearCoordinatorBinding(linear, null, null, 0).getRoot());
+        assertNull(new LinearCoordinatorBinding(new CoordinatorLayout(context), null, null, 1).getLinearLayout());
 
         ProgressHeaderBinding header = new ProgressHeaderBinding(constraint, null, null, null,
                 new StatusBarView(context, null), null, null, linear);
