@@ -50,7 +50,8 @@ import code.name.monkey.retromusic.util.theme.ThemeMode
 
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.utils.MDUtil
-import com.bumptech.glide.manager.j_2
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
 import com.google.android.gms.internal.cast.p4_2
 import com.google.android.gms.internal.cast.q4_2
 
@@ -60,7 +61,7 @@ import java.util.HashSet
 
 import kotlinx.coroutines.internal.q_2
 
-class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexElementsMaker, DexInstallTarget,
+class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInstallTarget,
     ExtensionPoint, q4_2 {
     /**
      * Calls "makePathElements" on dexPathList through j0_2.I; a result that is not an object array
@@ -75,8 +76,8 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
         return j0_2.I(dexPathList, "makePathElements", List::class.java, files, optimizedDirectory, List::class.java, suppressedExceptions) as Array<Any?>
     }
 
-    override fun e(requestManager: j_2) {
-        requestManager.b()
+    override fun addListener(listener: LifecycleListener) {
+        listener.onStart()
     }
 
     /**
@@ -88,7 +89,7 @@ class AppExtensions() : DexInstaller, com.bumptech.glide.manager.i_2, p4_2, DexE
         return DexInstallHelper.install(classLoader, path, dir, markerFile, AppExtensions(), "path", InstallOption(5))
     }
 
-    override fun g(requestManager: j_2) {
+    override fun removeListener(listener: LifecycleListener) {
     }
 
     override fun j(path: ClassLoader, classLoader: HashSet<String>) {

@@ -3,7 +3,7 @@ package app.extensions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.bumptech.glide.manager.j_2;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import dalvik.system.PathClassLoader;
 
@@ -69,9 +69,13 @@ public class DexInstallTest {
     @Test
     public void listenersStartWhenAdded() {
         int[] started = new int[1];
-        j_2 listener = () -> started[0]++;
-        new AppExtensions().e(listener);
-        new AppExtensions().g(listener);
+        LifecycleListener listener = new LifecycleListener() {
+            @Override public void onStart() { started[0]++; }
+            @Override public void onStop() {}
+            @Override public void onDestroy() {}
+        };
+        new AppExtensions().addListener(listener);
+        new AppExtensions().removeListener(listener);
         assertEquals(1, started[0]);
     }
 }
