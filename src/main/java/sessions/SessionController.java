@@ -19,7 +19,7 @@ public final class SessionController {
     public void useCachedSessionState() {
         transfer.g = cachedSessionState;
         if (transfer.f != null) {
-            transfer.f.a();
+            transfer.f.set(null);
         }
     }
 }

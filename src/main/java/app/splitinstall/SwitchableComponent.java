@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+
 import castclient.CastCalls;
 import castclient.LaunchRequest;
 
@@ -161,9 +163,9 @@ public final class SwitchableComponent implements
         com.google.android.gms.internal.cast.y holder = (com.google.android.gms.internal.cast.y) delegate;
         // g is set before f is called, so code run from that call sees the new state.
         holder.g = (SessionState) obj;
-        androidx.concurrent.futures.a_2 completer = holder.f;
+        CallbackToFutureAdapter.Completer<Void> completer = holder.f;
         if (completer != null) {
-            completer.a();
+            completer.set(null);
         }
     }
 

@@ -13,7 +13,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.concurrent.futures.a_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import castclient.CastCalls;
 import castclient.LaunchRequest;
@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Set;
+import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -108,17 +109,17 @@ public class SwitchableComponentTest {
     @Test
     public void sessionStateIsKeptOrTheCachedOneUsed() {
         y transfer = new y();
-        transfer.f = new a_2();
+        Future<Void> step = CallbackToFutureAdapter.getFuture(completer -> transfer.f = completer);
         SessionState fetched = new SessionState(new JSONObject());
         new SwitchableComponent(6, transfer).onSuccess(fetched);
         assertSame(fetched, transfer.g);
-        assertTrue(transfer.f.completed);
+        assertTrue(step.isDone());
 
-        transfer.f = new a_2();
+        Future<Void> cachedStep = CallbackToFutureAdapter.getFuture(completer -> transfer.f = completer);
         SessionState cached = new SessionState(null);
         new SwitchableComponent(7, new SessionController(transfer, cached)).onFailure(new Exception());
         assertSame(cached, transfer.g);
-        assertTrue(transfer.f.completed);
+        assertTrue(cachedStep.isDone());
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.google.android.gms.internal.cast;
 
-import androidx.concurrent.futures.a_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.android.gms.cast.SessionState;
 
 // The session state being transferred, and the step waiting for it
 public final class y {
     public SessionState g;
-    public a_2 f;
+    public CallbackToFutureAdapter.Completer<Void> f;
 }
