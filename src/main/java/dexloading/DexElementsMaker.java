@@ -5,6 +5,6 @@ import java.util.ArrayList;
 
 // Makes the path list elements for the given files
 public interface DexElementsMaker {
-    Object[] d(Object dexPathList, ArrayList<File> files, File optimizedDirectory,
+    Object[] makePathElements(Object dexPathList, ArrayList<File> files, File optimizedDirectory,
             ArrayList<Throwable> suppressedExceptions);
 }

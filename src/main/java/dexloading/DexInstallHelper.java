@@ -27,7 +27,7 @@ public final class DexInstallHelper {
             ArrayList<File> files = new ArrayList<>();
             files.add(path);
             ArrayList<Throwable> suppressed = new ArrayList<>();
-            Object[] added = maker.d(pathList, files, optimizedDirectory, suppressed);
+            Object[] added = maker.makePathElements(pathList, files, optimizedDirectory, suppressed);
             if (!suppressed.isEmpty()) {
                 return false;
             }

@@ -4,5 +4,5 @@ import java.io.File;
 
 // Installs a dex file or folder into a class loader
 public interface DexInstallTarget {
-    boolean f(ClassLoader classLoader, File path, File dir, boolean markerFile);
+    boolean install(ClassLoader classLoader, File path, File dir, boolean markerFile);
 }

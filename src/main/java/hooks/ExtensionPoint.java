@@ -4,5 +4,5 @@ import java.util.HashSet;
 
 // Adds native library folders to a class loader
 public interface ExtensionPoint {
-    void j(ClassLoader classLoader, HashSet<String> libraryPaths);
+    void addNativeLibraryPaths(ClassLoader classLoader, HashSet<String> libraryPaths);
 }

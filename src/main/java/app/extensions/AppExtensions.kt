@@ -67,7 +67,7 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
      * Calls "makePathElements" on dexPathList through j0_2.I; a result that is not an object array
      * throws ClassCastException at this cast.
      */
-    override fun d(
+    override fun makePathElements(
         dexPathList: Any?,
         files: ArrayList<File>,
         optimizedDirectory: File?,
@@ -83,7 +83,7 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
     /**
      * Installs with a fresh AppExtensions as the target, not this instance.
      */
-    override fun f(classLoader: ClassLoader, path: File, dir: File, markerFile: Boolean
+    override fun install(classLoader: ClassLoader, path: File, dir: File, markerFile: Boolean
     ): Boolean {
 
         return DexInstallHelper.install(classLoader, path, dir, markerFile, AppExtensions(), "path", InstallOption(5))
@@ -92,8 +92,8 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
     override fun removeListener(listener: LifecycleListener) {
     }
 
-    override fun j(path: ClassLoader, classLoader: HashSet<String>) {
-        com.bumptech.glide.manager.f_2.a(path, classLoader, LoadCallback())
+    override fun addNativeLibraryPaths(classLoader: ClassLoader, libraryPaths: HashSet<String>) {
+        com.bumptech.glide.manager.f_2.a(classLoader, libraryPaths, LoadCallback())
     }
 
     companion object {

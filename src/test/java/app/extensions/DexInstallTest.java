@@ -42,9 +42,9 @@ public class DexInstallTest {
 
         File optimized = Files.createTempDirectory("odex").toFile();
 
-        assertTrue(new AppExtensions().f(loader, folder, optimized, false));
+        assertTrue(new AppExtensions().install(loader, folder, optimized, false));
         assertEquals(Arrays.asList(folder), paths(loader, "dexElements"));
-        assertTrue(new AppExtensions().f(loader, folder, optimized, false));
+        assertTrue(new AppExtensions().install(loader, folder, optimized, false));
         assertEquals(Arrays.asList(folder), paths(loader, "dexElements"));
 
     }
@@ -53,7 +53,7 @@ public class DexInstallTest {
     public void elementsAreMadeByThePathList() throws Exception {
         ClassLoader loader = new PathClassLoader("", getClass().getClassLoader());
         File folder = Files.createTempDirectory("dex").toFile();
-        Object[] elements = new AppExtensions().d(read(loader, "pathList"),
+        Object[] elements = new AppExtensions().makePathElements(read(loader, "pathList"),
                 new ArrayList<>(Arrays.asList(folder)), null, new ArrayList<>());
         assertEquals(folder, read(elements[0], "path"));
     }
@@ -62,7 +62,7 @@ public class DexInstallTest {
     public void nativeLibraryFoldersAreAdded() throws Exception {
         ClassLoader loader = new PathClassLoader("", getClass().getClassLoader());
         File folder = Files.createTempDirectory("lib").toFile();
-        new AppExtensions().j(loader, new HashSet<>(Arrays.asList(folder.getPath())));
+        new AppExtensions().addNativeLibraryPaths(loader, new HashSet<>(Arrays.asList(folder.getPath())));
         assertTrue(paths(loader, "nativeLibraryPathElements").contains(folder));
     }
 
