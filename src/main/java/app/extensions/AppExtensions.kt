@@ -32,9 +32,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.result.h_2
+import androidx.activity.result.StringPreferences
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.app.j0_2
+import androidx.appcompat.app.ReflectiveCalls
 import androidx.core.content.ContextCompat
 import androidx.core.util.ObjectsCompat
 import androidx.fragment.app.FragmentActivity
@@ -64,7 +64,7 @@ import kotlinx.coroutines.internal.q_2
 class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInstallTarget,
     ExtensionPoint, q4_2 {
     /**
-     * Calls "makePathElements" on dexPathList through j0_2.I; a result that is not an object array
+     * Calls "makePathElements" on dexPathList through ReflectiveCalls.invoke; a result that is not an object array
      * throws ClassCastException at this cast.
      */
     override fun makePathElements(
@@ -73,7 +73,7 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
         optimizedDirectory: File?,
         suppressedExceptions: ArrayList<Throwable>
     ): Array<Any?> {
-        return j0_2.I(dexPathList, "makePathElements", List::class.java, files, optimizedDirectory, List::class.java, suppressedExceptions) as Array<Any?>
+        return ReflectiveCalls.invoke(dexPathList, "makePathElements", List::class.java, files, optimizedDirectory, List::class.java, suppressedExceptions) as Array<Any?>
     }
 
     override fun addListener(listener: LifecycleListener) {
@@ -93,7 +93,7 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
     }
 
     override fun addNativeLibraryPaths(classLoader: ClassLoader, libraryPaths: HashSet<String>) {
-        com.bumptech.glide.manager.f_2.a(classLoader, libraryPaths, LoadCallback())
+        com.bumptech.glide.manager.NativeLibraryPaths.add(classLoader, libraryPaths, LoadCallback())
     }
 
     companion object {
@@ -273,7 +273,7 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
         fun getThemeMode(context: Context): ThemeMode {
             val powerSaveOrNight = isPowerSaveOrNight(context)
             val sharedPreferences = PreferenceUtil.sharedPreferences
-            val theme = h_2.j(sharedPreferences, "general_theme", "auto")
+            val theme = StringPreferences.get(sharedPreferences, "general_theme", "auto")
             // The black theme applies in two cases: with power save or night mode unless the theme
             // is "light", or whenever the theme is "dark". Unknown theme values fall back to AUTO.
             return when {

@@ -3,12 +3,12 @@ package androidx.appcompat.app;
 import java.io.File;
 import java.lang.reflect.Method;
 
-public final class j0_2 {
+public final class ReflectiveCalls {
     /**
      * Calls the method name(type1, File, type3) found on target's class or a superclass, by
      * reflection; failures are rethrown unchecked.
      */
-    public static Object I(Object target, String name, Class<?> type1, Object arg1, File arg2,
+    public static Object invoke(Object target, String name, Class<?> type1, Object arg1, File arg2,
             Class<?> type3, Object arg3) {
         for (Class<?> cls = target.getClass(); cls != null; cls = cls.getSuperclass()) {
             try {

@@ -2,9 +2,9 @@ package androidx.activity.result;
 
 import android.content.SharedPreferences;
 
-public final class h_2 {
+public final class StringPreferences {
     // A string preference, or defaultValue when it is missing or null
-    public static String j(SharedPreferences preferences, String key, String defaultValue) {
+    public static String get(SharedPreferences preferences, String key, String defaultValue) {
         String value = preferences.getString(key, defaultValue);
         return value != null ? value : defaultValue;
     }
