@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.InstallEventLog;
 
 import java.util.ArrayList;
 
@@ -30,17 +30,17 @@ public final class SplitClient {
     }
 
     // The call's parameters: the client version and the times of the request's events
-    public static Bundle resultFor(i0_2 events) {
+    public static Bundle resultFor(InstallEventLog events) {
         Bundle bundle = new Bundle();
         bundle.putInt("playcore_version_code", 11003);
-        for (Object event : events.g) {
+        for (Object event : events.events) {
             bundle.putLong("event_timestamp_" + ((TimedEvent) event).type, ((TimedEvent) event).timestamp);
         }
         return bundle;
     }
 
     // The task completes with the session id that the service answers
-    public final Task startInstall(ArrayList moduleNames, ArrayList languages, i0_2 events) {
+    public final Task startInstall(ArrayList moduleNames, ArrayList languages, InstallEventLog events) {
         TaskSource source = new TaskSource();
         bridge.post(new StartInstallTask(this, source, moduleNames, languages, events, source));
         return source.getTask();

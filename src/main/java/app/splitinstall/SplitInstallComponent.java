@@ -1,6 +1,6 @@
 package app.splitinstall;
 
-import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.InstallEventLog;
 
 import injection.SplitInstallManagerFactory;
 
@@ -29,7 +29,7 @@ public final class SplitInstallComponent {
         );
         
         Provider moduleSourceProvider = CachingProvider.of(
-            new i0_2(contextModule)
+            new InstallEventLog(contextModule)
         );
         
         // Create package helper provider

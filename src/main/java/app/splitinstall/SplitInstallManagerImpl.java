@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.InstallEventLog;
 
 import code.name.monkey.retromusic.extensions.ExtensionsKt$InstallStateListener;
 
@@ -61,8 +61,8 @@ public final class SplitInstallManagerImpl implements SplitInstaller {
 
     @Override
     public final Task startInstall(SplitInstallRequest request) {
-        i0_2 eventLog = new i0_2();
-        List events = (List) eventLog.g;
+        InstallEventLog eventLog = new InstallEventLog();
+        List events = (List) eventLog.events;
         long currentTimeMillis = System.currentTimeMillis();
         // First timed event of this request; StartInstallTask adds the second just before the
         // remote call on the same log.

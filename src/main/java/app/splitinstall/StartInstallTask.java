@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.util.Log;
 
-import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.InstallEventLog;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,7 +23,7 @@ public final class StartInstallTask extends RemoteTask {
     public final SplitClient owner; // SplitClient instance that owns this task
     public final Collection moduleNames; // Names of modules to install
     public final Collection languages; // Languages to install
-    public final i0_2 resultHolder; // Holder for installation events
+    public final InstallEventLog resultHolder; // Holder for installation events
     public final TaskSource completionSource; // Completion source for async tasks
 
     public StartInstallTask(
@@ -31,7 +31,7 @@ public final class StartInstallTask extends RemoteTask {
         TaskSource taskSource, 
         ArrayList moduleNames, 
         ArrayList languages, 
-        i0_2 resultHolder, 
+        InstallEventLog resultHolder, 
         TaskSource completionSource
     ) {
         super(taskSource);
@@ -46,7 +46,7 @@ public final class StartInstallTask extends RemoteTask {
     public final void execute() {
         SplitClient splitClient = this.owner;
         TaskSource source = this.completionSource;
-        i0_2 events = this.resultHolder;
+        InstallEventLog events = this.resultHolder;
         
         // Convert module names to Bundle objects
         ArrayList list = new ArrayList(this.moduleNames.size());
@@ -72,7 +72,7 @@ public final class StartInstallTask extends RemoteTask {
         list.addAll(list2);
         
         try {
-            List eventList = (List) events.g;
+            List eventList = (List) events.events;
             long currentTimeMillis = System.currentTimeMillis();
             // Second timed event, recorded just before the remote call.
             eventList.add(new TimedEvent(2, currentTimeMillis));

@@ -7,17 +7,17 @@ import java.util.ArrayList;
 
 import playcore.Provider;
 
-// The event log of a request (g holds its TimedEvents); with a ContextModule it provides the
+// The event log of a request (events holds its TimedEvents); with a ContextModule it provides the
 // listener registry
-public final class i0_2 implements Provider {
-    public final ArrayList g = new ArrayList();
+public final class InstallEventLog implements Provider {
+    public final ArrayList events = new ArrayList();
     public final ContextModule module;
 
-    public i0_2() {
+    public InstallEventLog() {
         this(null);
     }
 
-    public i0_2(ContextModule module) {
+    public InstallEventLog(ContextModule module) {
         this.module = module;
     }
 
