@@ -1,6 +1,7 @@
 package app.splitinstall;
 
 import androidx.appcompat.app.InstallEventLog;
+import androidx.lifecycle.LocalTestingConfigProvider;
 
 import injection.SplitInstallManagerFactory;
 
@@ -58,7 +59,7 @@ public final class SplitInstallComponent {
             new SwitchableComponent(0, contextProvider)
         );
         
-        androidx.lifecycle.y compositeProvider = new androidx.lifecycle.y(
+        LocalTestingConfigProvider compositeProvider = new LocalTestingConfigProvider(
             localDirProvider
         );
         

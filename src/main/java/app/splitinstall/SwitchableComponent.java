@@ -13,6 +13,8 @@ import castclient.CastCalls;
 import castclient.LaunchRequest;
 
 import com.google.android.gms.cast.SessionState;
+import com.google.android.gms.internal.cast.ImageWithPlaceholder;
+import com.google.android.gms.internal.cast.SessionTransfer;
 
 import encoding.EncodeOptions;
 import encoding.Encoder;
@@ -82,7 +84,8 @@ public final class SwitchableComponent implements
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap) {
-        // Kind 1 expects a BitmapFetcher delegate; every other kind casts delegate to b0_2.
+        // Kind 1 expects a BitmapFetcher delegate; every other kind casts delegate to
+        // ImageWithPlaceholder.
         switch (kind) {
             case 1:
                 {
@@ -94,13 +97,13 @@ public final class SwitchableComponent implements
             default:
                 // A null bitmap leaves both views untouched.
                 if (bitmap != null) {
-                    View view = ((com.google.android.gms.internal.cast.b0_2) delegate).e;
+                    View view = ((ImageWithPlaceholder) delegate).placeholder;
                     if (view != null) {
                         // 4 is View.INVISIBLE; b is then set to 0, View.VISIBLE.
                         view.setVisibility(4);
                     }
-                    ((com.google.android.gms.internal.cast.b0_2) delegate).b.setVisibility(0);
-                    ((com.google.android.gms.internal.cast.b0_2) delegate).b.setImageBitmap(bitmap);
+                    ((ImageWithPlaceholder) delegate).imageView.setVisibility(0);
+                    ((ImageWithPlaceholder) delegate).imageView.setImageBitmap(bitmap);
                 }
                 return;
         }
@@ -160,10 +163,11 @@ public final class SwitchableComponent implements
 
     @Override
     public void onSuccess(Object obj) {
-        com.google.android.gms.internal.cast.y holder = (com.google.android.gms.internal.cast.y) delegate;
-        // g is set before f is called, so code run from that call sees the new state.
-        holder.g = (SessionState) obj;
-        CallbackToFutureAdapter.Completer<Void> completer = holder.f;
+        SessionTransfer holder = (SessionTransfer) delegate;
+        // sessionState is set before the completer is called, so code run from that call sees the
+        // new state.
+        holder.sessionState = (SessionState) obj;
+        CallbackToFutureAdapter.Completer<Void> completer = holder.completer;
         if (completer != null) {
             completer.set(null);
         }

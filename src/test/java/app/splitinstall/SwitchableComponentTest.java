@@ -19,8 +19,8 @@ import castclient.CastCalls;
 import castclient.LaunchRequest;
 
 import com.google.android.gms.cast.SessionState;
-import com.google.android.gms.internal.cast.b0_2;
-import com.google.android.gms.internal.cast.y;
+import com.google.android.gms.internal.cast.ImageWithPlaceholder;
+import com.google.android.gms.internal.cast.SessionTransfer;
 
 import imageloading.BitmapFetcher;
 
@@ -108,17 +108,17 @@ public class SwitchableComponentTest {
 
     @Test
     public void sessionStateIsKeptOrTheCachedOneUsed() {
-        y transfer = new y();
-        Future<Void> step = CallbackToFutureAdapter.getFuture(completer -> transfer.f = completer);
+        SessionTransfer transfer = new SessionTransfer();
+        Future<Void> step = CallbackToFutureAdapter.getFuture(completer -> transfer.completer = completer);
         SessionState fetched = new SessionState(new JSONObject());
         new SwitchableComponent(6, transfer).onSuccess(fetched);
-        assertSame(fetched, transfer.g);
+        assertSame(fetched, transfer.sessionState);
         assertTrue(step.isDone());
 
-        Future<Void> cachedStep = CallbackToFutureAdapter.getFuture(completer -> transfer.f = completer);
+        Future<Void> cachedStep = CallbackToFutureAdapter.getFuture(completer -> transfer.completer = completer);
         SessionState cached = new SessionState(null);
         new SwitchableComponent(7, new SessionController(transfer, cached)).onFailure(new Exception());
-        assertSame(cached, transfer.g);
+        assertSame(cached, transfer.sessionState);
         assertTrue(cachedStep.isDone());
     }
 
@@ -132,7 +132,7 @@ public class SwitchableComponentTest {
         ImageView image = new ImageView(context);
         image.setVisibility(View.GONE);
         View placeholder = new View(context);
-        new SwitchableComponent(8, new b0_2(image, placeholder)).onBitmapLoaded(bitmap);
+        new SwitchableComponent(8, new ImageWithPlaceholder(image, placeholder)).onBitmapLoaded(bitmap);
         assertEquals(View.INVISIBLE, placeholder.getVisibility());
         assertEquals(View.VISIBLE, image.getVisibility());
         assertSame(bitmap, ((BitmapDrawable) image.getDrawable()).getBitmap());

@@ -5,7 +5,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.android.gms.cast.SessionState;
 
 // The session state being transferred, and the step waiting for it
-public final class y {
-    public SessionState g;
-    public CallbackToFutureAdapter.Completer<Void> f;
+public final class SessionTransfer {
+    public SessionState sessionState;
+    public CallbackToFutureAdapter.Completer<Void> completer;
 }

@@ -7,10 +7,10 @@ import playcore.Provider;
 import xml.LocalTestingConfigParser;
 
 // Provides the parsed config of the local testing folder
-public final class y implements Provider {
+public final class LocalTestingConfigProvider implements Provider {
     public final Provider localDir;
 
-    public y(Provider localDir) {
+    public LocalTestingConfigProvider(Provider localDir) {
         this.localDir = localDir;
     }
 
