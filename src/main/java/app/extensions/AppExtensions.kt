@@ -59,7 +59,7 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashSet
 
-import kotlinx.coroutines.internal.q_2
+import kotlinx.coroutines.internal.NamedSymbol
 
 class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInstallTarget,
     ExtensionPoint, q4_2 {
@@ -459,10 +459,10 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
         val denary: AppExtensions = AppExtensions()
 
         @JvmField
-        val NO_VALUE: q_2 = q_2("NO_VALUE")
+        val NO_VALUE: NamedSymbol = NamedSymbol("NO_VALUE")
 
         @JvmField
-        val CONDITION_FALSE: q_2 = q_2("CONDITION_FALSE")
+        val CONDITION_FALSE: NamedSymbol = NamedSymbol("CONDITION_FALSE")
 
 
 

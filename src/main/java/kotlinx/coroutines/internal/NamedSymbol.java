@@ -1,10 +1,10 @@
 package kotlinx.coroutines.internal;
 
 // A named marker value, compared by identity
-public final class q_2 {
+public final class NamedSymbol {
     public final String symbol;
 
-    public q_2(String symbol) {
+    public NamedSymbol(String symbol) {
         this.symbol = symbol;
     }
 
