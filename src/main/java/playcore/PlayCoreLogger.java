@@ -16,7 +16,7 @@ public final class PlayCoreLogger {
     }
 
     public final void log(String format, Object... args) {
-        if (Log.isLoggable("PlayCore", 4)) {
+        if (Log.isLoggable("PlayCore", Log.INFO)) {
             Log.i("PlayCore", format(tag, format, args));
         }
     }

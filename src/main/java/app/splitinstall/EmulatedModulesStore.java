@@ -26,7 +26,7 @@ public final class EmulatedModulesStore {
         // Class-wide lock shared with the writer in SplitInstallManagerImpl.
         synchronized (EmulatedModulesStore.class) {
             try {
-                SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
+                SharedPreferences sharedPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
                 modulesToUninstall = sharedPreferences.getStringSet(MODULES_TO_UNINSTALL_PREFERENCES_KEY, new HashSet<>());
                 if (modulesToUninstall == null) {
                     modulesToUninstall = new HashSet<>();

@@ -1,5 +1,6 @@
 package app.splitinstall;
 
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -15,7 +16,6 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -62,29 +62,25 @@ public final class SplitInstallManagerImpl implements SplitInstaller {
     @Override
     public final Task startInstall(SplitInstallRequest request) {
         InstallEventLog eventLog = new InstallEventLog();
-        List events = (List) eventLog.events;
-        long currentTimeMillis = System.currentTimeMillis();
         // First timed event of this request; StartInstallTask adds the second just before the
         // remote call on the same log.
-        events.add(new TimedEvent(1, currentTimeMillis));
-        request.languages.isEmpty();
+        eventLog.events.add(new TimedEvent(1, System.currentTimeMillis()));
         ArrayList languages = request.languages;
-        boolean noLanguages = languages.isEmpty();
         PackageInfo info = null;
         // Leaving this block with break skips the already-installed shortcut and goes to a real
         // install.
         installCheck: {
             // Check if languages are already installed
-            if (!noLanguages) {
+            if (!languages.isEmpty()) {
                 PackageHelper helper = this.packageHelper;
                 PackageInfo packageInfo;
                 try {
-                    // 128 is PackageManager.GET_META_DATA, needed so applicationInfo.metaData is
-                    // filled in for readLanguageMapping.
-                    packageInfo = helper.context.getPackageManager().getPackageInfo(helper.packageName, 128);
+                    // GET_META_DATA is needed so applicationInfo.metaData is filled in for
+                    // readLanguageMapping.
+                    packageInfo = helper.context.getPackageManager().getPackageInfo(helper.packageName,
+                            PackageManager.GET_META_DATA);
                 } catch (PackageManager.NameNotFoundException e) {
-                    Object[] args = new Object[0];
-                    PackageHelper.logger.log("App is not found in PackageManager", args);
+                    PackageHelper.logger.log("App is not found in PackageManager");
                     packageInfo = null;
                 }
                 HashSet availableLanguages;
@@ -127,10 +123,10 @@ public final class SplitInstallManagerImpl implements SplitInstaller {
             ArrayList moduleNames = request.moduleNames;
             PackageHelper helper = this.packageHelper;
             try {
-                info = helper.context.getPackageManager().getPackageInfo(helper.packageName, 128);
+                info = helper.context.getPackageManager().getPackageInfo(helper.packageName,
+                        PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException e) {
-                Object[] args = new Object[0];
-                PackageHelper.logger.log("App is not found in PackageManager", args);
+                PackageHelper.logger.log("App is not found in PackageManager");
             }
             // Without package info, no module counts as installed, so any non-empty module list
             // goes to a real install. An empty list passes containsAll.
@@ -170,7 +166,7 @@ public final class SplitInstallManagerImpl implements SplitInstaller {
             // Writes only when something was removed; apply() persists asynchronously.
             if (removedAny) {
                 try {
-                    store.context.getSharedPreferences("playcore_split_install_internal", 0).edit()
+                    store.context.getSharedPreferences("playcore_split_install_internal", Context.MODE_PRIVATE).edit()
                             .putStringSet("modules_to_uninstall_if_emulated", remaining).apply();
                 } catch (Exception e) {
                     // Keep going if the preferences cannot be written

@@ -9,7 +9,6 @@ import androidx.appcompat.app.InstallEventLog;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 
 import playcore.PlayCoreLogger;
 import playcore.RemoteTask;
@@ -72,20 +71,17 @@ public final class StartInstallTask extends RemoteTask {
         list.addAll(list2);
         
         try {
-            List eventList = (List) events.events;
-            long currentTimeMillis = System.currentTimeMillis();
             // Second timed event, recorded just before the remote call.
-            eventList.add(new TimedEvent(2, currentTimeMillis));
+            events.events.add(new TimedEvent(2, System.currentTimeMillis()));
             ((SplitInstallService) splitClient.bridge.service).startInstall(splitClient.context, list,
                     SplitClient.resultFor(events), new StartInstallCallback(splitClient, source));
         } catch (RemoteException e) {
-            PlayCoreLogger logger = SplitClient.logger;
-            Object[] objArr = {this.moduleNames, this.languages};
-            if (Log.isLoggable("PlayCore", 6)) {
-                Log.e("PlayCore", PlayCoreLogger.format(logger.tag, "startInstall(%s,%s)", objArr), e);
+            if (Log.isLoggable("PlayCore", Log.ERROR)) {
+                Log.e("PlayCore", PlayCoreLogger.format(SplitClient.logger.tag, "startInstall(%s,%s)",
+                        new Object[] {this.moduleNames, this.languages}), e);
             }
             // Only RemoteException fails the source, wrapped in RuntimeException; it is logged
-            // only when the PlayCore tag is loggable at ERROR (6).
+            // only when the PlayCore tag is loggable at ERROR.
             source.fail(new RuntimeException(e));
         }
     }

@@ -33,8 +33,6 @@ import java.util.LinkedHashSet;
 import java.util.Random;
 import java.util.Set;
 
-import logging.Logger;
-
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -90,7 +88,6 @@ public final class SwitchableComponent implements
             case 1:
                 {
                     BitmapFetcher fetcher = (BitmapFetcher) delegate;
-                    Logger log = BitmapFetcher.LOG;
                     fetcher.publishBitmap(bitmap, 3);
                     return;
                 }
@@ -99,10 +96,9 @@ public final class SwitchableComponent implements
                 if (bitmap != null) {
                     View view = ((ImageWithPlaceholder) delegate).placeholder;
                     if (view != null) {
-                        // 4 is View.INVISIBLE; b is then set to 0, View.VISIBLE.
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                     }
-                    ((ImageWithPlaceholder) delegate).imageView.setVisibility(0);
+                    ((ImageWithPlaceholder) delegate).imageView.setVisibility(View.VISIBLE);
                     ((ImageWithPlaceholder) delegate).imageView.setImageBitmap(bitmap);
                 }
                 return;
@@ -112,8 +108,7 @@ public final class SwitchableComponent implements
     @Override
     public void onFailure(Exception error) {
         SessionController controller = (SessionController) delegate;
-        Object[] args = new Object[0];
-        SessionController.LOG.log("Fail to store SessionState from receiver, use cached one", args);
+        SessionController.LOG.log("Fail to store SessionState from receiver, use cached one");
         // A failed fetch falls back to the cached state instead of failing.
         controller.useCachedSessionState();
     }
@@ -145,7 +140,7 @@ public final class SwitchableComponent implements
             outputStream.close();
             return true;
         } catch (IOException e) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
+            if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
                 Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e);
             }
             return false;
@@ -199,13 +194,13 @@ public final class SwitchableComponent implements
         // the external files dir, or null if the metadata, key or package is missing.
         switch (kind) {
             case 0:
-                ContextModule contextModule = ((ContextProvider) (Provider) delegate).module;
+                ContextModule contextModule = ((ContextProvider) delegate).module;
                 Context context = contextModule.context;
                 if (context == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                 }
                 try {
-                    Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128).metaData;
+                    Bundle bundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
                     if (bundle == null) {
                         return null;
                     }
@@ -219,7 +214,7 @@ public final class SwitchableComponent implements
                 }
             // Any kind other than 0 builds a new SplitClient on each call.
             default: // SplitClient component
-                Context context2 = ((ContextProvider) (Provider) delegate).module.context;
+                Context context2 = ((ContextProvider) delegate).module.context;
                 if (context2 == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                 }
@@ -255,11 +250,11 @@ public final class SwitchableComponent implements
             throw new XmlPullParserException(String.format("'%s' element does not contain 'module'/'errorCode' attributes.",
                     "split-install-error"), parser, null);
         }
-        // Advances to the first END_TAG (3) so the caller continues after this element.
+        // Advances to the first END_TAG so the caller continues after this element.
         int errorCode = ErrorCodes.fromString(errorCodeValue);
         configParser.config.splitInstallErrors().put(moduleName, errorCode);
         // Skip to the end tag of the element
-        while (parser.next() != 3) {}
+        while (parser.next() != XmlPullParser.END_TAG) {}
     }
 
     // Holds a route set for kind 9, otherwise a random number generator
