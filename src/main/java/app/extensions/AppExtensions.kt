@@ -22,6 +22,7 @@ import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.RippleDrawable
+import android.media.audiofx.AudioEffect
 import android.os.Binder
 import android.os.Build
 import android.os.PowerManager
@@ -36,6 +37,7 @@ import androidx.activity.result.StringPreferences
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.ReflectiveCalls
 import androidx.core.content.ContextCompat
+import androidx.core.content.PermissionChecker
 import androidx.core.util.ObjectsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.Fragment
@@ -171,9 +173,9 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
         }
 
         /**
-         * Returns PERMISSION_DENIED or PERMISSION_GRANTED, or -2 when the permission is granted
-         * but its app op is not allowed. The app op is checked only after the runtime permission
-         * passes.
+         * Returns PERMISSION_DENIED or PERMISSION_GRANTED, or PERMISSION_DENIED_APP_OP when the
+         * permission is granted but its app op is not allowed. The app op is checked only after the
+         * runtime permission passes.
          */
         @JvmStatic
         fun checkOpPermission(context: Context, permission: String): Int {
@@ -239,7 +241,7 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
                     }
                     if (status != AppOpsManager.MODE_ALLOWED) {
                         // Permission is granted, but the matching app op is not
-                        return -2
+                        return PermissionChecker.PERMISSION_DENIED_APP_OP
                     }
                 }
                 status = PackageManager.PERMISSION_GRANTED
@@ -291,14 +293,11 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
 
         @JvmStatic
         fun getItemSelector(dialog: MaterialDialog): Drawable? {
-            val ctx: Context = dialog.context
-            val attr: Int = R.attr.md_item_selector
-            val drawable = MDUtil.resolveDrawable(ctx, attr = attr)
+            val drawable = MDUtil.resolveDrawable(dialog.context, attr = R.attr.md_item_selector)
             // Only ripple drawables are tinted. A resolved color of 0 leaves the drawable's own
             // ripple color in place.
             if (drawable is RippleDrawable) {
-                val selectableAttr: Int = R.attr.md_ripple_color
-                val color = MDUtil.resolveColor(dialog.windowContext, attr = selectableAttr)
+                val color = MDUtil.resolveColor(dialog.windowContext, attr = R.attr.md_ripple_color)
                 if (color != 0) {
                     drawable.setColor(ColorStateList.valueOf(color))
                 }
@@ -406,15 +405,15 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
             } else {
                 -1
             }
-            if (status == -4) {
+            if (status == AudioEffect.ERROR_BAD_VALUE) {
                 ToastUtil.showToast(R.string.no_audio_ID, Toast.LENGTH_LONG, activity)
             } else {
                 try {
-                    // Opens the system audio effect panel for this session. Content type 0 is
-                    // music. If no app handles the intent, a toast is shown instead.
+                    // Opens the system audio effect panel for this session, for music. If no app
+                    // handles the intent, a toast is shown instead.
                     val effects = Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL")
                     effects.putExtra("android.media.extra.AUDIO_SESSION", status)
-                    effects.putExtra("android.media.extra.CONTENT_TYPE", 0)
+                    effects.putExtra("android.media.extra.CONTENT_TYPE", AudioEffect.CONTENT_TYPE_MUSIC)
                     activity.startActivityForResult(effects, 0)
                 } catch (e: ActivityNotFoundException) {
                     ToastUtil.showToast(R.string.no_equalizer, Toast.LENGTH_SHORT, activity)

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -99,7 +100,7 @@ public class AppExtensionsTest {
         AppOpsManager appOps = app.getSystemService(AppOpsManager.class);
         shadowOf(appOps).setMode(AppOpsManager.permissionToOp(permission), Process.myUid(),
                 app.getPackageName(), AppOpsManager.MODE_IGNORED);
-        assertEquals(-2, AppExtensions.checkOpPermission(app, permission));
+        assertEquals(PermissionChecker.PERMISSION_DENIED_APP_OP, AppExtensions.checkOpPermission(app, permission));
     }
 
     @Test
