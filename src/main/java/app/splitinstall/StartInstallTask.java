@@ -45,36 +45,36 @@ public final class StartInstallTask extends RemoteTask {
     public final void execute() {
         SplitClient splitClient = this.owner;
         TaskSource source = this.completionSource;
-        InstallEventLog events = this.resultHolder;
+        InstallEventLog eventLog = this.resultHolder;
         
         // Convert module names to Bundle objects
-        ArrayList list = new ArrayList(this.moduleNames.size());
-        Iterator it = this.moduleNames.iterator();
-        while (it.hasNext()) {
-            String str = (String) it.next();
+        ArrayList splitBundles = new ArrayList(this.moduleNames.size());
+        Iterator moduleIterator = this.moduleNames.iterator();
+        while (moduleIterator.hasNext()) {
+            String moduleName = (String) moduleIterator.next();
             Bundle bundle = new Bundle();
-            bundle.putString("module_name", str);
-            list.add(bundle);
+            bundle.putString("module_name", moduleName);
+            splitBundles.add(bundle);
         }
         
         // Convert languages to Bundle objects
-        ArrayList list2 = new ArrayList(this.languages.size());
-        Iterator it2 = this.languages.iterator();
-        while (it2.hasNext()) {
-            String str2 = (String) it2.next();
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("language", str2);
-            list2.add(bundle2);
+        ArrayList languageBundles = new ArrayList(this.languages.size());
+        Iterator languageIterator = this.languages.iterator();
+        while (languageIterator.hasNext()) {
+            String language = (String) languageIterator.next();
+            Bundle languageBundle = new Bundle();
+            languageBundle.putString("language", language);
+            languageBundles.add(languageBundle);
         }
         
         // Modules always precede languages in the combined list.
-        list.addAll(list2);
+        splitBundles.addAll(languageBundles);
         
         try {
             // Second timed event, recorded just before the remote call.
-            events.events.add(new TimedEvent(2, System.currentTimeMillis()));
-            ((SplitInstallService) splitClient.bridge.service).startInstall(splitClient.context, list,
-                    SplitClient.resultFor(events), new StartInstallCallback(splitClient, source));
+            eventLog.events.add(new TimedEvent(2, System.currentTimeMillis()));
+            ((SplitInstallService) splitClient.bridge.service).startInstall(splitClient.context,
+                    splitBundles, SplitClient.resultFor(eventLog), new StartInstallCallback(splitClient, source));
         } catch (RemoteException e) {
             if (Log.isLoggable("PlayCore", Log.ERROR)) {
                 Log.e("PlayCore", PlayCoreLogger.format(SplitClient.logger.tag, "startInstall(%s,%s)",

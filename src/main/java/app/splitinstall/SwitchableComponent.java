@@ -204,9 +204,9 @@ public final class SwitchableComponent implements
                     if (bundle == null) {
                         return null;
                     }
-                    String string = bundle.getString("local_testing_dir");
-                    if (string != null) {
-                        return new File(context.getExternalFilesDir(null), string);
+                    String dirName = bundle.getString("local_testing_dir");
+                    if (dirName != null) {
+                        return new File(context.getExternalFilesDir(null), dirName);
                     }
                     return null;
                 } catch (PackageManager.NameNotFoundException e) {
@@ -214,11 +214,11 @@ public final class SwitchableComponent implements
                 }
             // Any kind other than 0 builds a new SplitClient on each call.
             default: // SplitClient component
-                Context context2 = ((ContextProvider) delegate).module.context;
-                if (context2 == null) {
+                Context appContext = ((ContextProvider) delegate).module.context;
+                if (appContext == null) {
                     throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
                 }
-                return new SplitClient(context2, context2.getPackageName());
+                return new SplitClient(appContext, appContext.getPackageName());
         }
     }
 
