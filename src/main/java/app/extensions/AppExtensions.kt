@@ -103,8 +103,8 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
 
 
         @JvmStatic
-        fun updateListItems2(
-            item: MaterialDialog,
+        fun updateListItems(
+            dialog: MaterialDialog,
             res: Int?,
             items: List<CharSequence>?,
             indices: IntArray?,
@@ -116,11 +116,11 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
                 throw IllegalArgumentException("updateListItems: You must specify a resource ID or literal value")
             }
             val listItems = items
-                ?: (if (res != null) item.windowContext.resources.getStringArray(res) else arrayOf<String>())
+                ?: (if (res != null) dialog.windowContext.resources.getStringArray(res) else arrayOf<String>())
                     .toList()
             // Only a plain list dialog can be updated; any other adapter, or no recycler view at
             // all, throws.
-            val adapter = getRecyclerAdapter(item)
+            val adapter = getRecyclerAdapter(dialog)
             if (adapter !is PlainListAdapter) {
                 throw IllegalStateException("updateListItems(...) can't be used before you've created a plain list dialog.")
             } else {
@@ -187,10 +187,10 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
             var status = context.checkPermission(permission, pid, uid)
             if (status != PackageManager.PERMISSION_DENIED) {
                 // Below M there is no op mapping, so only the runtime permission counts.
-                val mode = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                val op = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     AppOpsApi23.permissionToOp(permission) else null
 
-                if (mode != null) {
+                if (op != null) {
                     // If the package name is missing, the first package for this uid is used. A
                     // uid with no packages counts as denied.
                     if (packageName == null) {
@@ -209,23 +209,23 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
                             // the first passes.
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> {
                                 val appOpsService = AppOpsApi29.getAppOpsManager(context)
-                                var op = AppOpsApi29.checkOpNoThrow(
-                                    appOpsService, mode,
+                                var opMode = AppOpsApi29.checkOpNoThrow(
+                                    appOpsService, op,
                                     Binder.getCallingUid(), packageName
                                 )
-                                if (op == AppOpsManager.MODE_ALLOWED) {
-                                    op = AppOpsApi29.checkOpNoThrow(
+                                if (opMode == AppOpsManager.MODE_ALLOWED) {
+                                    opMode = AppOpsApi29.checkOpNoThrow(
                                         appOpsService,
-                                        mode,
+                                        op,
                                         uid,
                                         AppOpsApi29.getOpPackageName(context)
                                     )
                                 }
-                                op
+                                opMode
                             }
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.M -> {
                                 val appOpsService = AppOpsApi23.getSystemService(context, AppOpsManager::class.java)
-                                AppOpsApi23.noteProxyOpNoThrow(appOpsService, mode, packageName)
+                                AppOpsApi23.noteProxyOpNoThrow(appOpsService, op, packageName)
                             }
                             else -> {
                                 AppOpsManager.MODE_IGNORED
@@ -234,7 +234,7 @@ class AppExtensions() : DexInstaller, Lifecycle, p4_2, DexElementsMaker, DexInst
                     } else {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             val appOpsService = AppOpsApi23.getSystemService(context, AppOpsManager::class.java)
-                            AppOpsApi23.noteProxyOpNoThrow(appOpsService, mode, packageName)
+                            AppOpsApi23.noteProxyOpNoThrow(appOpsService, op, packageName)
                         } else {
                             AppOpsManager.MODE_IGNORED
                         }

@@ -29,7 +29,7 @@ public final class SplitInstallComponent {
             new SwitchableComponent(1, contextProvider)
         );
         
-        Provider moduleSourceProvider = CachingProvider.of(
+        Provider listenerRegistryProvider = CachingProvider.of(
             new InstallEventLog(contextModule)
         );
         
@@ -44,11 +44,11 @@ public final class SplitInstallComponent {
         );
         
         // Arguments follow the order of SplitInstallManagerImpl's dependencies: split client,
-        // module source, package helper, emulated store.
+        // listener registry, package helper, emulated store.
         Provider managerProvider = CachingProvider.of(
             new SplitInstallManagerFactory(
                 splitClientProvider,
-                moduleSourceProvider,
+                listenerRegistryProvider,
                 packageHelperProvider,
                 emulatedModulesProvider
             )
@@ -59,18 +59,18 @@ public final class SplitInstallComponent {
             new SwitchableComponent(0, contextProvider)
         );
         
-        LocalTestingConfigProvider compositeProvider = new LocalTestingConfigProvider(
+        LocalTestingConfigProvider configProvider = new LocalTestingConfigProvider(
             localDirProvider
         );
         
-        // localDirProvider is shared by this factory, compositeProvider and the switching factory,
+        // localDirProvider is shared by this factory, configProvider and the switching factory,
         // so all use the same directory lookup.
         Provider installerProvider = CachingProvider.of(
             new LocalTestingInstallerFactory(
                 contextProvider,
                 localDirProvider,
                 packageHelperProvider,
-                compositeProvider
+                configProvider
             )
         );
         

@@ -169,11 +169,11 @@ public final class SwitchableComponent implements
     }
 
     // Generates Gaussian random number between -1 and 1
-    public double nextGaussian2() {
+    public double nextGaussian() {
         // Dividing by 3 keeps most draws inside (-1, 1); others are redrawn, so the result is
         // always strictly within that range.
-        double nextGaussian = ((Random) delegate).nextGaussian() / 3;
-        return (nextGaussian > -1.0d && nextGaussian < 1.0d) ? nextGaussian : nextGaussian2();
+        double value = ((Random) delegate).nextGaussian() / 3;
+        return (value > -1.0d && value < 1.0d) ? value : nextGaussian();
     }
 
     // Generates random integer between min and max
@@ -183,7 +183,7 @@ public final class SwitchableComponent implements
         // IllegalArgumentException when max < min.
         int range = max - min;
         int offset = useGaussian ? 
-            (int) (Math.abs(nextGaussian2()) * (range + 1)) : 
+            (int) (Math.abs(nextGaussian()) * (range + 1)) : 
             ((Random) delegate).nextInt(range + 1);
         return min + offset;
     }

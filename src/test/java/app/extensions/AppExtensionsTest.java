@@ -134,7 +134,7 @@ public class AppExtensionsTest {
         PlainListAdapter adapter = new PlainListAdapter();
         MaterialDialog dialog = listDialog(adapter);
         List<Integer> taps = new ArrayList<>();
-        AppExtensions.updateListItems2(dialog, null, Arrays.asList("one", "two"), new int[] {1},
+        AppExtensions.updateListItems(dialog, null, Arrays.asList("one", "two"), new int[] {1},
                 (index, item) -> taps.add(index));
 
         assertSame(adapter, AppExtensions.getRecyclerAdapter(dialog));
@@ -148,14 +148,14 @@ public class AppExtensionsTest {
         assertEquals(Arrays.asList(0), taps);
 
         // Without literal items the array resource is read; a null callback keeps the listener.
-        AppExtensions.updateListItems2(dialog, android.R.array.emailAddressTypes, null, null, null);
+        AppExtensions.updateListItems(dialog, android.R.array.emailAddressTypes, null, null, null);
         assertEquals(app.getResources().getStringArray(android.R.array.emailAddressTypes).length, adapter.getItemCount());
         assertNotNull(adapter.listener);
 
         assertThrows(IllegalArgumentException.class,
-                () -> AppExtensions.updateListItems2(dialog, null, null, null, null));
+                () -> AppExtensions.updateListItems(dialog, null, null, null, null));
         assertThrows(IllegalStateException.class,
-                () -> AppExtensions.updateListItems2(listDialog(null), null, Arrays.asList("a"), null, null));
+                () -> AppExtensions.updateListItems(listDialog(null), null, Arrays.asList("a"), null, null));
     }
 
     @Test

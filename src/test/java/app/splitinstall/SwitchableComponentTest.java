@@ -78,7 +78,7 @@ public class SwitchableComponentTest {
         for (int i = 0; i < 500; i++) {
             int uniform = random.nextRandomInt(5, false, 10);
             int gaussian = random.nextRandomInt(5, true, 10);
-            double unit = random.nextGaussian2();
+            double unit = random.nextGaussian();
             assertTrue(uniform >= 5 && uniform <= 10);
             assertTrue(gaussian >= 5 && gaussian <= 10);
             assertTrue(unit > -1 && unit < 1);
