@@ -86,7 +86,7 @@ public class SplitInstallTest {
         return statuses;
     }
 
-    // Issue 6: through the app store's service
+    // Through the app store's service
 
     @Test
     public void installedModuleAnswersAtOnce() {
@@ -137,7 +137,7 @@ public class SplitInstallTest {
         assertTrue(((Exception) results.get(1)).getCause() instanceof RemoteException);
     }
 
-    // Issue 7: under local testing
+    // Under local testing
 
     private void localDir(String config, String... splits) throws IOException {
         info.applicationInfo.metaData.putString("local_testing_dir", "local");
