@@ -10,7 +10,7 @@ import app.splitinstall.SplitInstallSessionState;
 import app.splitinstall.SplitInstallStateUpdatedListener;
 import app.splitinstall.SplitInstaller;
 
-import code.name.monkey.retromusic.extensions.ExtensionsKt$InstallStateListener;
+import code.name.monkey.retromusic.extensions.InstallStateListener;
 
 import errors.SplitInstallException;
 
@@ -63,7 +63,7 @@ public final class LocalTestingInstaller implements SplitInstaller {
     }
 
     @Override
-    public final void registerListener(ExtensionsKt$InstallStateListener listener) {
+    public final void registerListener(InstallStateListener listener) {
         registry.addListener(listener);
     }
 

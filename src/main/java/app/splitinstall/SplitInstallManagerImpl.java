@@ -9,7 +9,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.InstallEventLog;
 
-import code.name.monkey.retromusic.extensions.ExtensionsKt$InstallStateListener;
+import code.name.monkey.retromusic.extensions.InstallStateListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -177,7 +177,7 @@ public final class SplitInstallManagerImpl implements SplitInstaller {
     }
 
     @Override
-    public final synchronized void registerListener(ExtensionsKt$InstallStateListener listener) {
+    public final synchronized void registerListener(InstallStateListener listener) {
         registry.addListener(listener);
     }
 

@@ -1,6 +1,6 @@
 package app.splitinstall;
 
-import code.name.monkey.retromusic.extensions.ExtensionsKt$InstallStateListener;
+import code.name.monkey.retromusic.extensions.InstallStateListener;
 
 import tasks.Task;
 
@@ -17,7 +17,7 @@ public interface SplitInstaller {
      * Registers a listener to receive installation state updates
      * @param listener The listener to register
      */
-    void registerListener(ExtensionsKt$InstallStateListener listener);
+    void registerListener(InstallStateListener listener);
 
     /**
      * Unregisters a previously registered installation listener

@@ -1,6 +1,6 @@
 package app.splitinstall;
 
-import code.name.monkey.retromusic.extensions.ExtensionsKt$InstallStateListener;
+import code.name.monkey.retromusic.extensions.InstallStateListener;
 
 import playcore.InstanceSource;
 
@@ -33,7 +33,7 @@ public final class SwitchingSplitInstaller implements SplitInstaller {
     }
 
     @Override
-    public final void registerListener(ExtensionsKt$InstallStateListener listener) {
+    public final void registerListener(InstallStateListener listener) {
         this.selectInstaller().registerListener(listener);
     }
 

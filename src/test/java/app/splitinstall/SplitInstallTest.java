@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import code.name.monkey.retromusic.R;
-import code.name.monkey.retromusic.extensions.ExtensionsKt$InstallStateListener;
+import code.name.monkey.retromusic.extensions.InstallStateListener;
 
 import errors.SplitInstallException;
 
@@ -46,7 +46,7 @@ public class SplitInstallTest {
     private PackageInfo info;
     private final List<SplitInstallSessionState> states = new ArrayList<>();
     private final List<Object> results = new ArrayList<>();
-    private final ExtensionsKt$InstallStateListener listener = new ExtensionsKt$InstallStateListener(
+    private final InstallStateListener listener = new InstallStateListener(
             state -> states.add((SplitInstallSessionState) state));
 
     @Before

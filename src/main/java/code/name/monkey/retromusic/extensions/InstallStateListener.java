@@ -6,10 +6,10 @@ import app.splitinstall.SplitInstallStateUpdatedListener;
 import kotlin.jvm.functions.Function1;
 
 // The app's install listener: hands each state to its callback
-public final class ExtensionsKt$InstallStateListener implements SplitInstallStateUpdatedListener {
+public final class InstallStateListener implements SplitInstallStateUpdatedListener {
     public final Function1 callback;
 
-    public ExtensionsKt$InstallStateListener(Function1 callback) {
+    public InstallStateListener(Function1 callback) {
         this.callback = callback;
     }
 
